@@ -1,5 +1,6 @@
 package com.obnelia.carnavalradio;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -150,6 +151,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         checkNetwork();
+        // A denial is answered in onRequestPermissionsResult.
+        if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, READ_PHONE_STATE_REQUEST_CODE);
+        }
         // The radio service is bound only after this read returns, so radioService stays null
         // until then.
         getUrlStream();

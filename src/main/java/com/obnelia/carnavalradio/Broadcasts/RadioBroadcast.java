@@ -16,7 +16,7 @@ public class RadioBroadcast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if("PLAY_RADIO".equals(intent.getAction())){
             MusicService.simpleExoPlayer.setPlayWhenReady(true);
-            MusicService.status="PLaying";
+            MusicService.status="Playing";
             Toast.makeText(context, "Reproducci\u00f3n Iniciada", Toast.LENGTH_LONG).show();
         }else{
             MusicService.simpleExoPlayer.setPlayWhenReady(false);

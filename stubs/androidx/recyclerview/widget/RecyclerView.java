@@ -1,0 +1,97 @@
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for androidx.recyclerview's RecyclerView (not served here): a vertical list that
+ * rebuilds every row from its Adapter on notifyDataSetChanged, without recycling.
+ */
+public class RecyclerView extends ScrollView {
+    private final LinearLayout rows;
+    private final List<ViewHolder> holders = new ArrayList<>();
+    private Adapter<?> adapter;
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        rows = new LinearLayout(context);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        addView(rows, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setAdapter(Adapter<?> adapter) {
+        this.adapter = adapter;
+        adapter.recyclerView = this;
+        rebuild();
+    }
+
+    public void scrollToPosition(int position) {
+        post(() -> {
+            View row = rows.getChildAt(position);
+            if (row != null) {
+                scrollTo(0, row.getTop());
+            }
+        });
+    }
+
+    private void rebuild() {
+        for (ViewHolder holder : holders) {
+            holder.position = -1;
+        }
+        holders.clear();
+        rows.removeAllViews();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ViewHolder holder = adapter.createAndBind(rows, i);
+            holders.add(holder);
+            rows.addView(holder.itemView);
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        private RecyclerView recyclerView;
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public final void notifyDataSetChanged() {
+            if (recyclerView != null) {
+                recyclerView.rebuild();
+            }
+        }
+
+        private ViewHolder createAndBind(ViewGroup parent, int position) {
+            VH holder = onCreateViewHolder(parent, getItemViewType(position));
+            holder.position = position;
+            onBindViewHolder(holder, position);
+            return holder;
+        }
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+        int position = -1;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+
+        /** The row's position while it is shown, or -1 once the list has been rebuilt without it. */
+        public final int getAdapterPosition() {
+            return position;
+        }
+    }
+}

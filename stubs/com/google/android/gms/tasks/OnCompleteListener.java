@@ -1,0 +1,8 @@
+package com.google.android.gms.tasks;
+
+import androidx.annotation.NonNull;
+
+/** Stand-in for Google Play services' OnCompleteListener (not served here). */
+public interface OnCompleteListener<TResult> {
+    void onComplete(@NonNull Task<TResult> task);
+}

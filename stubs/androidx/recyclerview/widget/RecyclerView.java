@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Stand-in for androidx.recyclerview's RecyclerView (not served here): a vertical list that
- * rebuilds every row from its Adapter on notifyDataSetChanged, without recycling.
+ * rebuilds every row from its Adapter at the next pass after notifyDataSetChanged, without
+ * recycling; until then the shown rows have no adapter position.
  */
 public class RecyclerView extends ScrollView {
     private final LinearLayout rows;
@@ -42,9 +43,6 @@ public class RecyclerView extends ScrollView {
     }
 
     private void rebuild() {
-        for (ViewHolder holder : holders) {
-            holder.position = -1;
-        }
         holders.clear();
         rows.removeAllViews();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -69,13 +67,16 @@ public class RecyclerView extends ScrollView {
 
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {
-                recyclerView.rebuild();
+                for (ViewHolder holder : recyclerView.holders) {
+                    holder.position = -1;
+                }
+                recyclerView.post(recyclerView::rebuild);
             }
         }
 
         private ViewHolder createAndBind(ViewGroup parent, int position) {
             VH holder = onCreateViewHolder(parent, getItemViewType(position));
-            holder.position = position;
+            holder.position = holder.layoutPosition = position;
             onBindViewHolder(holder, position);
             return holder;
         }
@@ -83,15 +84,20 @@ public class RecyclerView extends ScrollView {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int position = -1;
+        int position = -1, layoutPosition = -1;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        /** The row's position while it is shown, or -1 once the list has been rebuilt without it. */
+        /** The row's position in the adapter's data, or -1 from a data change until the next pass. */
         public final int getAdapterPosition() {
             return position;
+        }
+
+        /** The row's position as shown. */
+        public final int getLayoutPosition() {
+            return layoutPosition;
         }
     }
 }

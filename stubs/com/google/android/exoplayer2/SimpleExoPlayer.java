@@ -12,12 +12,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for ExoPlayer 2 (a player, not rebuilt here): keeps its play-when-ready state and opens
  * the prepared source off the main thread; a source that can't be opened is reported to the
- * listeners as a TYPE_SOURCE error on the main looper. It plays no sound.
+ * listeners as a TYPE_SOURCE error on the main looper. It plays no sound, and once released it
+ * no longer plays at all.
  */
 public class SimpleExoPlayer implements ExoPlayer {
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private boolean playWhenReady;
+    private boolean playWhenReady, released;
 
     SimpleExoPlayer() {
     }
@@ -41,7 +42,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {
-        this.playWhenReady = playWhenReady;
+        this.playWhenReady = playWhenReady && !released;
     }
 
     public boolean getPlayWhenReady() {
@@ -54,5 +55,7 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     public void release() {
         listeners.clear();
+        released = true;
+        playWhenReady = false;
     }
 }

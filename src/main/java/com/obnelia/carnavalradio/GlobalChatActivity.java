@@ -38,7 +38,7 @@ public class GlobalChatActivity extends AppCompatActivity {
     private RecyclerView rvMensajes;
     private EditText txtMensaje;
     private Button btnEnviar, btnEnviarFoto;
-    private GlobalMessageAdapter adapter;
+    GlobalMessageAdapter adapter;
     private DatabaseReference chatRef;
     private FirebaseUser user;
     private String userName = "null", userPhoto = "null";

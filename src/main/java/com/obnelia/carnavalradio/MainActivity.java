@@ -97,6 +97,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     DatabaseReference myRef;
     FirebaseDatabase messageData;
     FirebaseAuth.AuthStateListener listener;
+    private ScheduledExecutorService executor, ads;
     public MainActivity() {
     }
 
@@ -172,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Polls the service's static state every second on the UI thread. errorStatus is compared
         // with the literal text "null", not a null reference. This loop only ever switches the
         // icon to pause; the click handler sets it back to play.
-        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor = Executors.newSingleThreadScheduledExecutor();
         executor.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -194,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Tries to show an interstitial every 500 seconds, with the first attempt 500 seconds
         // after creation. A fresh ad is requested after every attempt, whether or not one was
         // shown.
-        ScheduledExecutorService ads= Executors.newSingleThreadScheduledExecutor();
+        ads= Executors.newSingleThreadScheduledExecutor();
         ads.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -219,6 +220,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
+                    // Until the service is bound there is nothing to drive, so a tap does nothing.
+                    if (radioService == null) {
+                        return;
+                    }
                     // if the player is paused or just created, start playback
                     if (MusicService.status.equals("Paused") || MusicService.status.equals("Created")) {
                         radioService.playradio();
@@ -425,6 +430,11 @@ if(listener !=null){
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        executor.shutdownNow();
+        ads.shutdownNow();
+        if (mBound) {
+            unbindService(radioConnection);
+        }
 
     }
 

@@ -2,9 +2,11 @@ package com.obnelia.carnavalradio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,20 +79,28 @@ public class GlobalChatActivityTest extends AppTest {
     @Test
     public void sentPhotoShowsAndOpensFullSize() throws Exception {
         GlobalChatActivity chat = openChat();
+        ref("ChatGlobal").push().setValue(new MensajeEnviar("otro", "Mira", "", "Beto", "", "1", ServerValue.TIMESTAMP));
         chat.findViewById(R.id.btnEnviarFoto).performClick();
         pickImage(chat, Activity.RESULT_OK);
-        Map<?, ?> sent = (Map<?, ?>) ((Map<?, ?>) read("ChatGlobal")).values().iterator().next();
+        Map<?, ?> sent = (Map<?, ?>) ((Map<?, ?>) read("ChatGlobal")).values().toArray()[1];
         assertEquals("2", sent.get("type_mensaje"));
         assertTrue(((String) sent.get("usSourceSent")).startsWith("file:"));
 
-        View row = rows(chat.findViewById(R.id.rvMensajes), new ArrayList<>()).get(0);
-        ImageView photo = row.findViewById(R.id.sourceSentTo);
+        List<View> rows = rows(chat.findViewById(R.id.rvMensajes), new ArrayList<>());
+        ImageView photo = rows.get(1).findViewById(R.id.sourceSentTo);
         waitFor(() -> photo.isShown() && photo.getDrawable() != null);
+        rows.get(0).performLongClick();
+        assertEquals("LONG PRESS0", ShadowToast.getTextOfLatestToast());
+
+        // A message arrives and the photo is tapped before the list lays out again.
+        ref("ChatGlobal").push().setValue(new MensajeEnviar("otra", "Hola", "", "Carla", "", "1", ServerValue.TIMESTAMP));
+        while (chat.adapter.getItemCount() < 3) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         photo.performClick();
+        idle();
         ImageView full = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.imgSentFull);
         waitFor(() -> full.isShown() && full.getDrawable() != null);
-
-        row.performLongClick();
-        assertEquals("LONG PRESS0", ShadowToast.getTextOfLatestToast());
+        assertEquals("otro Beto", chat.adapter.getUserChatting() + " " + chat.adapter.getUserChatName());
     }
 }

@@ -3,6 +3,7 @@ package com.obnelia.carnavalradio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.clans.fab.FloatingActionMenu;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +64,10 @@ public class MainActivityTest extends AppTest {
         assertTrue(main.findViewById(R.id.playStopBtn).isShown());
         assertTrue(main.findViewById(R.id.menu).isShown());
         assertEquals(View.GONE, main.findViewById(R.id.offlineLayout).getVisibility());
+        // The radio paused from an earlier screen: a tap before this one is bound does nothing.
+        MusicService.status = "Paused";
+        main.findViewById(R.id.playStopBtn).performClick();
+        assertEquals("Paused", MusicService.status);
     }
 
     @Test
@@ -153,8 +161,9 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void closeAndBackAskBeforeStoppingTheRadio() {
-        MainActivity main = launchMain();
+    public void closeAndBackAskBeforeStoppingTheRadio() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.closeApp).performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("¿Seguro(a) deseas salir?\n\nLa reproducción se detendrá", shadowOf(ask).getMessage().toString());
@@ -167,6 +176,14 @@ public class MainActivityTest extends AppTest {
         idle();
         assertEquals(MusicService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(main.isFinishing());
+
+        // Once the screen is destroyed, its polling no longer touches its views.
+        Drawable icon = ((ImageView) main.findViewById(R.id.playStopBtn)).getDrawable();
+        screen.destroy();
+        MusicService.status = "Playing";
+        Thread.sleep(1500);
+        idle();
+        assertSame(icon, ((ImageView) main.findViewById(R.id.playStopBtn)).getDrawable());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.obnelia.carnavalradio.Services.MusicService;
 import com.obnelia.carnavalradio.Services.MyFirebaseMessagingService;
 
 import org.junit.Test;
@@ -40,11 +41,13 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
 
+        Robolectric.buildService(MusicService.class).get().generateNofitication();
         service.onMessageReceived(push("En vivo", "Empieza el desfile"));
         service.onMessageReceived(push("Chat", "Nuevo mensaje"));
         List<Notification> posted = shadowOf(manager).getAllNotifications();
-        assertEquals(2, posted.size());
-        Notification first = posted.get(0).extras.getString(Notification.EXTRA_TITLE).equals("En vivo") ? posted.get(0) : posted.get(1);
+        assertEquals(3, posted.size());
+        assertEquals("Reproductor en vivo", shadowOf(manager).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
+        Notification first = posted.stream().filter(n -> "En vivo".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
         assertEquals("Empieza el desfile", first.extras.getString(Notification.EXTRA_TEXT));
         assertTrue((first.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), first.sound);

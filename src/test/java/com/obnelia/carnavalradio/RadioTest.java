@@ -116,6 +116,12 @@ public class RadioTest extends AppTest {
         close.actionIntent.send();
         idle();
         assertPlaying(false);
+
+        // The last client leaves while the started service goes on.
+        radio.unbind();
+        play.actionIntent.send();
+        idle();
+        assertPlaying(true);
     }
 
     @Test

@@ -88,7 +88,6 @@ public class GlobalMessageAdapter extends RecyclerView.Adapter<HolderMensajes> {
         if (user.equals(mensajesList.get(position).getId())) {
             return CURRENT_USER;
         } else {
-            setUserChatting(mensajesList.get(position).getId());
             return OTHER_USER;
         }
     }

@@ -103,11 +103,12 @@ public class HolderMensajes extends RecyclerView.ViewHolder implements View.OnCl
 
     /**
      * itemClickListener must be set before the first click. The adapter sets it on every bind.
-     * getAdapterPosition can return RecyclerView.NO_POSITION (-1) once the row is no longer bound.
+     * The layout position is that of the row the user sees, also between a data change and the
+     * next layout, when the adapter position is RecyclerView.NO_POSITION (-1).
      */
     @Override
     public void onClick(View view) {
-        itemClickListener.onClick(view,getAdapterPosition(),false);
+        itemClickListener.onClick(view,getLayoutPosition(),false);
 
     }
 

@@ -59,8 +59,7 @@ public class MusicService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        simpleExoPlayer.stop();
-        simpleExoPlayer.release();
+        // The started service plays on without clients; onDestroy releases the player.
         // Returning false means onRebind is not called when a client binds again.
         return false;
     }
@@ -114,6 +113,8 @@ public class MusicService extends Service {
         simpleExoPlayer.release();
         status="Stopped";
         radioStatus="¡Reproducción detenida!";
+        // The player notification was posted with notify, not as a foreground one.
+        NotificationManagerCompat.from(this).cancel(CHANNEL_ID);
         stopForeground(true);
     }
 

@@ -17,7 +17,7 @@ import com.obnelia.carnavalradio.R;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
-    public static int NOTIFICATION_ID = 1;
+    public static int NOTIFICATION_ID = 2;
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -38,9 +38,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void generateNotification(String body,String title){
         Intent intent = new Intent(this,MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets this PendingIntent be sent only once. CLEAR_TOP removes activities
-        // above an existing MainActivity in the task.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once, and the id as request code gives
+        // each notification its own. CLEAR_TOP removes activities above an existing MainActivity
+        // in the task.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this,NOTIFICATION_ID,intent,PendingIntent.FLAG_ONE_SHOT);
 
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -52,12 +53,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        // Wraps to 0 well before the int limit, so the post-increment below never overflows.
+        // Wraps to 2 well before the int limit, so the post-increment below never overflows.
         if(NOTIFICATION_ID > 1073741824){
-            NOTIFICATION_ID = 0;
+            NOTIFICATION_ID = 2;
         }
         // Post-increment gives each message its own id, so notifications stack instead of
-        // replacing each other. The counter is static and starts at 1 again in a new process.
+        // replacing each other. The counter is static and starts at 2 again in a new process;
+        // 1 is the radio player's notification.
         notificationManager.notify(NOTIFICATION_ID++,notificationBuilder.build());
     }
 }

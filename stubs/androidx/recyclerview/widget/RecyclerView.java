@@ -7,17 +7,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for androidx.recyclerview's RecyclerView (not served here): a vertical list that
  * rebuilds every row from its Adapter at the next pass after notifyDataSetChanged, without
- * recycling; until then the shown rows have no adapter position.
+ * recycling; until then the shown rows stay.
  */
 public class RecyclerView extends ScrollView {
     private final LinearLayout rows;
-    private final List<ViewHolder> holders = new ArrayList<>();
     private Adapter<?> adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -43,12 +39,9 @@ public class RecyclerView extends ScrollView {
     }
 
     private void rebuild() {
-        holders.clear();
         rows.removeAllViews();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            ViewHolder holder = adapter.createAndBind(rows, i);
-            holders.add(holder);
-            rows.addView(holder.itemView);
+            rows.addView(adapter.createAndBind(rows, i).itemView);
         }
     }
 
@@ -67,16 +60,13 @@ public class RecyclerView extends ScrollView {
 
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {
-                for (ViewHolder holder : recyclerView.holders) {
-                    holder.position = -1;
-                }
                 recyclerView.post(recyclerView::rebuild);
             }
         }
 
         private ViewHolder createAndBind(ViewGroup parent, int position) {
             VH holder = onCreateViewHolder(parent, getItemViewType(position));
-            holder.position = holder.layoutPosition = position;
+            holder.layoutPosition = position;
             onBindViewHolder(holder, position);
             return holder;
         }
@@ -84,15 +74,10 @@ public class RecyclerView extends ScrollView {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        int position = -1, layoutPosition = -1;
+        int layoutPosition = -1;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-        }
-
-        /** The row's position in the adapter's data, or -1 from a data change until the next pass. */
-        public final int getAdapterPosition() {
-            return position;
         }
 
         /** The row's position as shown. */

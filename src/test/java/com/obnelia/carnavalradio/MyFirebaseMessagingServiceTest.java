@@ -41,7 +41,7 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
 
-        Robolectric.buildService(MusicService.class).get().generateNofitication();
+        Robolectric.buildService(MusicService.class).get().generateNotification();
         service.onMessageReceived(push("En vivo", "Empieza el desfile"));
         service.onMessageReceived(push("Chat", "Nuevo mensaje"));
         List<Notification> posted = shadowOf(manager).getAllNotifications();

@@ -42,7 +42,7 @@ public class MusicService extends Service {
 
     private final IBinder radioBind=new RadioBinder();
     /**
-     * Used as the notification id, so every call to generateNofitication replaces the same
+     * Used as the notification id, so every call to generateNotification replaces the same
      * notification instead of adding another.
      */
     private  static final int CHANNEL_ID = 1;
@@ -84,7 +84,7 @@ public class MusicService extends Service {
         radioStatus="¡Reproduciendo emisora en vivo!";
         // Clears an earlier error so it does not outlive a new play request.
         errorStatus="null";
-        generateNofitication();
+        generateNotification();
 
     }
     public void stopRadio(){
@@ -206,7 +206,7 @@ public class MusicService extends Service {
 
     }
 
-    public void generateNofitication(){
+    public void generateNotification(){
 
         Intent intent=new Intent(this, MainActivity.class);
 

@@ -42,10 +42,10 @@ public class MusicService extends Service {
 
     private final IBinder radioBind=new RadioBinder();
     /**
-     * Used as the notification id, so every call to generateNotification replaces the same
+     * Every call to generateNotification posts under this one id, so it replaces the same
      * notification instead of adding another.
      */
-    private  static final int CHANNEL_ID = 1;
+    private  static final int NOTIFICATION_ID = 1;
 
     public static SimpleExoPlayer simpleExoPlayer;
     Context context ;
@@ -114,7 +114,7 @@ public class MusicService extends Service {
         status="Stopped";
         radioStatus="¡Reproducción detenida!";
         // The player notification was posted with notify, not as a foreground one.
-        NotificationManagerCompat.from(this).cancel(CHANNEL_ID);
+        NotificationManagerCompat.from(this).cancel(NOTIFICATION_ID);
         stopForeground(true);
     }
 
@@ -255,7 +255,7 @@ public class MusicService extends Service {
 
 
         notificationManager =  NotificationManagerCompat.from(getApplication());
-        notificationManager.notify(CHANNEL_ID, builder.build());
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
 
     }
 

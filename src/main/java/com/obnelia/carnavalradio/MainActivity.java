@@ -126,10 +126,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
 
-        onlineLayout = (View) findViewById(R.id.onlineLayout);
-        offlineLayout = (View) findViewById(R.id.offlineLayout);
-        playStopBtn = (ImageView)findViewById(R.id.playStopBtn);
-        radioStationNowPlaying = (TextView)findViewById(R.id.radioStationNowPlaying);
+        onlineLayout = findViewById(R.id.onlineLayout);
+        offlineLayout = findViewById(R.id.offlineLayout);
+        playStopBtn = findViewById(R.id.playStopBtn);
+        radioStationNowPlaying = findViewById(R.id.radioStationNowPlaying);
         share = findViewById(R.id.shareitem);
         gotochat=findViewById(R.id.goToChat);
         exitFab=findViewById(R.id.signOutFab);
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         closeApp.setOnClickListener(this);
         myRef= FirebaseDatabase.getInstance().getReference();
         MobileAds.initialize(this,this.getString(R.string.app_ads_id));
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         checkNetwork();
@@ -164,7 +164,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         listener= new FirebaseAuth.AuthStateListener() {
             @Override
             public void onAuthStateChanged(@NonNull FirebaseAuth firebaseAuth) {
-              FirebaseUser user = MainActivity.this.user;
 
             }
 

@@ -159,7 +159,7 @@ public class GlobalMessageAdapter extends RecyclerView.Adapter<HolderMensajes> {
                     MostrarImg = new AlertDialog.Builder(context);
 
                     View vistaMostrarImagenes = LayoutInflater.from(context).inflate(R.layout.imagesent_fragment, null);
-                    ImageView imagen = (ImageView) vistaMostrarImagenes.findViewById(R.id.imgSentFull);
+                    ImageView imagen = vistaMostrarImagenes.findViewById(R.id.imgSentFull);
 
                     Glide.with(context).load(mensajesList.get(position).getUsSourceSent()).into(imagen);
 

@@ -38,12 +38,12 @@ public class HolderMensajes extends RecyclerView.ViewHolder implements View.OnCl
         context = itemView.getContext();
 
 
-        userName = (TextView) itemView.findViewById(R.id.msgUserName);
-        userMensaje = (TextView) itemView.findViewById(R.id.userMsG);
-        userPhotoProf = (CircleImageView) itemView.findViewById(R.id.userChatPhoto);
-        msgHora = (TextView) itemView.findViewById(R.id.msgHora);
-        sourceSentTo = (ImageView) itemView.findViewById(R.id.sourceSentTo);
-        layout = (LinearLayout) itemView.findViewById(R.id.msgContent);
+        userName = itemView.findViewById(R.id.msgUserName);
+        userMensaje = itemView.findViewById(R.id.userMsG);
+        userPhotoProf = itemView.findViewById(R.id.userChatPhoto);
+        msgHora = itemView.findViewById(R.id.msgHora);
+        sourceSentTo = itemView.findViewById(R.id.sourceSentTo);
+        layout = itemView.findViewById(R.id.msgContent);
         // Only the attachment image forwards clicks to itemClickListener. Clicks on the rest of
         // the row are not routed here.
         sourceSentTo.setOnClickListener(this);

@@ -127,8 +127,8 @@ public class MusicService extends Service {
     }
 
     private void setUpExoPlayer() {
-        // No DRM session manager, and extension mode 0 leaves extension renderers off.
-        simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this, null, 0), new DefaultTrackSelector());
+        // No DRM session manager, and extension renderers off.
+        simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this, null, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF), new DefaultTrackSelector());
         String userAgent = Util.getUserAgent(this, "Reproducir Emisora");
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, userAgent);
 

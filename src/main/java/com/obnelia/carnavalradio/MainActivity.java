@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         } else {
                             Log.d("TAG", "Insterstitial no loaded");
                         }
-                        prepareADD();
+                        prepareAd();
                     }
                 });
             }
@@ -645,7 +645,7 @@ if(listener !=null){
      * Replaces the interstitial with a new instance and starts loading it. Any previous unshown ad
      * is dropped. The application context keeps the ad from holding this activity.
      */
-    public void prepareADD(){
+    public void prepareAd(){
 
         mInterstitialAd = new InterstitialAd(MainActivity.this.getApplicationContext());
         mInterstitialAd.setAdUnitId(getString(R.string.intersticial_ad_unit_id));

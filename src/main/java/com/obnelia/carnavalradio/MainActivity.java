@@ -98,8 +98,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     FirebaseDatabase messageData;
     FirebaseAuth.AuthStateListener listener;
     private ScheduledExecutorService executor, ads;
-    public MainActivity() {
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
